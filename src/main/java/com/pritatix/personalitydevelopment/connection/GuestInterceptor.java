@@ -57,7 +57,7 @@ public class GuestInterceptor implements Interceptor {
 
                 requestBuilder.method(req.method(), newMultipartBuilder.build());
             }
-            else if (body == null && req.method().equalsIgnoreCase("POST")) {
+            else if ((body == null || body.contentLength() == 0) && req.method().equalsIgnoreCase("POST")) {
                 // Handle requests with no body
                 FormBody emptyBody = new FormBody.Builder()
                         .add("guest_id", String.valueOf(guestId))

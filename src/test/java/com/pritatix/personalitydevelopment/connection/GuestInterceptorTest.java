@@ -67,10 +67,9 @@ public class GuestInterceptorTest {
     }
 
     @Test
-    public void emptyPostAndNonGuestRequestsKeepTheirBody() throws Exception {
-        // OkHttp gives every POST a body, so an empty POST (what Retrofit sends for a call with
-        // no fields) is neither form nor multipart and goes out unchanged.
-        assertEquals(0, send(RequestBody.create(null, new byte[0]), "true").getBodySize());
+    public void emptyPostGetsGuestIdAndNonGuestRequestsKeepTheirBody() throws Exception {
+        // Retrofit sends a call with no fields as an empty POST body.
+        assertEquals("guest_id=g%201", send(RequestBody.create(null, new byte[0]), "true").getBody().readUtf8());
 
         assertEquals("a=1", send(new FormBody.Builder().add("a", "1").build(), "false").getBody().readUtf8());
         RecordedRequest unmarked = send(new FormBody.Builder().add("a", "1").build(), null);
