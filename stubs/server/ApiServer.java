@@ -95,6 +95,18 @@ public final class ApiServer {
         }
     }
 
+    /** Test-only: the push token held for the user with this email (null: none). */
+    public static synchronized String pushToken(String email) {
+        for (User u : users.values()) if (u.email.equalsIgnoreCase(email)) return u.pushToken;
+        return null;
+    }
+
+    /** Test-only: the reminder time held for the user with this email (null: none). */
+    public static synchronized String reminderTime(String email) {
+        for (User u : users.values()) if (u.email.equalsIgnoreCase(email)) return u.reminderTime;
+        return null;
+    }
+
     public static void main(String[] args) throws IOException {
         int port = Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("stub.port", "8080"));
         System.out.println("API stand-in listening on http://localhost:" + start(port) + "/");

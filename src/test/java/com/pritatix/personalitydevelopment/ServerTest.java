@@ -8,6 +8,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.airbnb.lottie.Lottie;
+import com.airbnb.lottie.LottieConfig;
 import com.pritatix.personalitydevelopment.Utils.Constants;
 import com.pritatix.personalitydevelopment.Utils.SharedPreferencesHelper;
 import com.pritatix.personalitydevelopment.connection.ApiCallBack;
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
@@ -34,6 +37,10 @@ public abstract class ServerTest {
         System.setProperty("base_url", "http://localhost:" + ApiServer.start(0) + "/");
         SharedPreferencesHelper.init(app);
         ApiConnection.init(app);
+        // No test reaches outside this machine: animations named by URL fail to load at once.
+        Lottie.initialize(new LottieConfig.Builder().setNetworkFetcher(url -> {
+            throw new IOException("no network here: " + url);
+        }).build());
     }
 
     @After

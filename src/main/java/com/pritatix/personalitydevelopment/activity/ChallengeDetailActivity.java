@@ -287,7 +287,7 @@ public class ChallengeDetailActivity extends BaseActivity {
                         // out.
                         int count = data.optInt("active_challenge_count", 1);
                         PremiumPaywallActivity.startWithCount(
-                                getBaseContext(),
+                                ChallengeDetailActivity.this,
                                 "second_challenge",
                                 count);
                     } else {

@@ -43,8 +43,9 @@ public class ChallengeProgressActivityTest extends ServerTest {
         return Constants.getUserData(app).getAuthentication_token();
     }
 
-    private void enrollAna() throws Exception {
+    private void enrollAna(String plan) throws Exception {
         signIn("ana@example.com", "Ana");
+        ApiServer.setPremium("ana@example.com", plan);
         enrollmentId = new JSONObject(ApiCallBack.enrollChallenge(BaseActivity.getKYC(), token(), false,
                 Constants.getV6Value(), 1).execute().body().string()).getInt("enrollment_id");
     }
@@ -86,7 +87,7 @@ public class ChallengeProgressActivityTest extends ServerTest {
 
     @Test
     public void firstDayTodayTileFreezeRowRewardedAdAndUpsell() throws Exception {
-        enrollAna();
+        enrollAna(null);
         ChallengeProgressActivity a = openJourney();
         assertNotNull(withText(a.getWindow().getDecorView(), "21 Days of Confidence"));
         assertNotNull(withText(a.getWindow().getDecorView(), "Your Journey"));
@@ -130,8 +131,8 @@ public class ChallengeProgressActivityTest extends ServerTest {
     }
 
     @Test
-    public void walkedDaysShowDoneMissedTomorrowAndTheirTaps() throws Exception {
-        enrollAna();
+    public void premiumWalkedDaysShowDoneMissedTomorrowAndTheirTaps() throws Exception {
+        enrollAna("premium_monthly"); // a premium enrollment starts with 3 freezes: no ad, no upsell
         checkin(1);
         ApiServer.setDayOffset(2); // day 2 missed, day 3 done today
         checkin(3);
@@ -140,6 +141,9 @@ public class ChallengeProgressActivityTest extends ServerTest {
         assertEquals("2", text(a, R.id.tvDone));
         assertEquals("1", text(a, R.id.tvStreak));
         assertEquals("19", text(a, R.id.tvToGo));
+        assertEquals("❄️ 3 streak freezes", text(a, R.id.tvFreezeCount));
+        assertFalse(a.findViewById(R.id.btnWatchAdForFreeze).isShown());
+        assertFalse(a.findViewById(R.id.tvFreezeUpsell).isShown());
 
         tap(a, 1, "✓");
         assertNotNull(withText(sheet(), "Day 1 complete ✓"));
