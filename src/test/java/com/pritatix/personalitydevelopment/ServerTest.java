@@ -12,9 +12,11 @@ import com.airbnb.lottie.Lottie;
 import com.airbnb.lottie.LottieConfig;
 import com.pritatix.personalitydevelopment.Utils.Constants;
 import com.pritatix.personalitydevelopment.Utils.SharedPreferencesHelper;
+import com.pritatix.personalitydevelopment.base.BaseActivity;
 import com.pritatix.personalitydevelopment.connection.ApiCallBack;
 import com.pritatix.personalitydevelopment.connection.ApiConnection;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -97,6 +99,23 @@ public abstract class ServerTest {
             }
         }
         return null;
+    }
+
+    /** The signed-in user's auth token. */
+    protected String token() {
+        return Constants.getUserData(app).getAuthentication_token();
+    }
+
+    /** Enrolls the signed-in user in a challenge through the app's own call; answers the enrollment id. */
+    protected int enrollIn(int challengeId) throws Exception {
+        return new JSONObject(ApiCallBack.enrollChallenge(BaseActivity.getKYC(), token(), false,
+                Constants.getV6Value(), challengeId).execute().body().string()).getInt("enrollment_id");
+    }
+
+    /** Checks the signed-in user in on this day of the enrollment through the app's own call. */
+    protected void checkinOnServer(int enrollmentId, int day) throws Exception {
+        assertTrue(ApiCallBack.checkin(BaseActivity.getKYC(), token(), false, Constants.getV6Value(),
+                enrollmentId, day, "", "").execute().isSuccessful());
     }
 
     /** Signs in through the app's own sign-in call and stores the user as the login screen does. */

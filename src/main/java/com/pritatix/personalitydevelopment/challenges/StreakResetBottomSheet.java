@@ -1,6 +1,5 @@
 package com.pritatix.personalitydevelopment.challenges;
 
-import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -30,13 +29,8 @@ public class StreakResetBottomSheet extends CodeBottomSheet {
         addText(root, "You missed a day, so your streak started over.\n"
                 + "Premium members get 3 streak freezes per week: a freeze covers a missed day "
                 + "and keeps the streak alive.", 14, Color.parseColor("#7A8C85"), false);
-        addButton(root, "Protect my streak", true, () -> {
-            // By class name, with the extra PremiumPaywallActivity.start() puts ("trigger").
-            Intent i = new Intent().setClassName(requireContext(),
-                    "com.pritatix.personalitydevelopment.challenges.PremiumPaywallActivity");
-            i.putExtra("trigger", "streak_reset");
-            startActivity(i);
-        });
+        addButton(root, "Protect my streak", true,
+                () -> PremiumPaywallActivity.start(requireContext(), "streak_reset"));
         addButton(root, "Not now", false, () -> {});
         return root;
     }

@@ -78,8 +78,7 @@ public class ChallengeDetailActivityTest extends ServerTest {
         assertEquals(PremiumPaywallActivity.class.getName(), paywall.getComponent().getClassName());
         assertEquals("second_challenge", paywall.getStringExtra("trigger"));
         assertEquals(1, paywall.getIntExtra("active_count", 0));
-        String token = Constants.getUserData(app).getAuthentication_token();
-        assertEquals(1, new org.json.JSONObject(ApiCallBack.getMyEnrollments(0, token, false, Constants.getV6Value())
+        assertEquals(1, new org.json.JSONObject(ApiCallBack.getMyEnrollments(0, token(), false, Constants.getV6Value())
                 .execute().body().string()).getJSONArray("enrollments").length());
         View paywallRoot = launch(PremiumPaywallActivity.class, paywall).getWindow().getDecorView();
         assertNotNull(withText(paywallRoot, "You're hooked."));
@@ -90,8 +89,7 @@ public class ChallengeDetailActivityTest extends ServerTest {
         signIn("eve@example.com", "Eve");
         ChallengeDetailActivity second = launch(ChallengeDetailActivity.class, detail(2));
         // Enrolled elsewhere after this screen counted: only the server knows.
-        String token = Constants.getUserData(app).getAuthentication_token();
-        ApiCallBack.enrollChallenge(0, token, false, Constants.getV6Value(), 1).execute();
+        enrollIn(1);
         tap(second, R.id.btnEnroll);
         Intent paywall = started(second);
         assertEquals(PremiumPaywallActivity.class.getName(), paywall.getComponent().getClassName());

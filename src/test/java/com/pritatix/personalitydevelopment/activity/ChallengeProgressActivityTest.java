@@ -18,13 +18,9 @@ import androidx.preference.PreferenceManager;
 
 import com.pritatix.personalitydevelopment.R;
 import com.pritatix.personalitydevelopment.ServerTest;
-import com.pritatix.personalitydevelopment.Utils.Constants;
-import com.pritatix.personalitydevelopment.base.BaseActivity;
 import com.pritatix.personalitydevelopment.challenges.PremiumPaywallActivity;
-import com.pritatix.personalitydevelopment.connection.ApiCallBack;
 import com.pritatix.personalitydevelopment.customview.CircularArcView;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,20 +35,10 @@ public class ChallengeProgressActivityTest extends ServerTest {
 
     private int enrollmentId;
 
-    private String token() {
-        return Constants.getUserData(app).getAuthentication_token();
-    }
-
     private void enrollAna(String plan) throws Exception {
         signIn("ana@example.com", "Ana");
         ApiServer.setPremium("ana@example.com", plan);
-        enrollmentId = new JSONObject(ApiCallBack.enrollChallenge(BaseActivity.getKYC(), token(), false,
-                Constants.getV6Value(), 1).execute().body().string()).getInt("enrollment_id");
-    }
-
-    private void checkin(int day) throws Exception {
-        assertTrue(ApiCallBack.checkin(BaseActivity.getKYC(), token(), false, Constants.getV6Value(),
-                enrollmentId, day, "", "").execute().isSuccessful());
+        enrollmentId = enrollIn(1);
     }
 
     private ChallengeProgressActivity openJourney() {
@@ -133,9 +119,9 @@ public class ChallengeProgressActivityTest extends ServerTest {
     @Test
     public void premiumWalkedDaysShowDoneMissedTomorrowAndTheirTaps() throws Exception {
         enrollAna("premium_monthly"); // a premium enrollment starts with 3 freezes: no ad, no upsell
-        checkin(1);
+        checkinOnServer(enrollmentId, 1);
         ApiServer.setDayOffset(2); // day 2 missed, day 3 done today
-        checkin(3);
+        checkinOnServer(enrollmentId, 3);
         ChallengeProgressActivity a = openJourney();
         assertEquals(10, ((CircularArcView) a.findViewById(R.id.arcProgress)).getProgress());
         assertEquals("2", text(a, R.id.tvDone));

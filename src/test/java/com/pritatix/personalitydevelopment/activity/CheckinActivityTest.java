@@ -16,7 +16,6 @@ import androidx.preference.PreferenceManager;
 import com.pritatix.personalitydevelopment.R;
 import com.pritatix.personalitydevelopment.ServerTest;
 import com.pritatix.personalitydevelopment.Utils.Constants;
-import com.pritatix.personalitydevelopment.base.BaseActivity;
 import com.pritatix.personalitydevelopment.challenges.completion.DayCompletionActivity;
 import com.pritatix.personalitydevelopment.connection.ApiCallBack;
 
@@ -45,8 +44,7 @@ public class CheckinActivityTest extends ServerTest {
 
     private void enroll() throws Exception {
         signIn("ana@example.com", "Ana");
-        enrollmentId = new JSONObject(ApiCallBack.enrollChallenge(BaseActivity.getKYC(), Constants.getUserData(app)
-                .getAuthentication_token(), false, Constants.getV6Value(), 1).execute().body().string()).getInt("enrollment_id");
+        enrollmentId = enrollIn(1);
     }
 
     /** The check-in of this day as the daily card starts it, with the server's clock on that day. */
@@ -139,7 +137,11 @@ public class CheckinActivityTest extends ServerTest {
         // Day 7: the share card, then completion as a milestone.
         CheckinActivity a = open(7);
         hold(a, 2500);
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // Frames are paused here, so the clock must run: a pending layout pass holds back the card's delivery.
+        waitUntil(() -> {
+            idle(100);
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+        });
         withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Continue").performClick();
         settle();
         Intent done = started(a);

@@ -21,13 +21,9 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.google.gson.Gson;
 import com.pritatix.personalitydevelopment.R;
 import com.pritatix.personalitydevelopment.ServerTest;
-import com.pritatix.personalitydevelopment.Utils.Constants;
-import com.pritatix.personalitydevelopment.base.BaseActivity;
 import com.pritatix.personalitydevelopment.challenges.PremiumPaywallActivity;
-import com.pritatix.personalitydevelopment.connection.ApiCallBack;
 import com.pritatix.personalitydevelopment.models.ChallengeModel;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -43,22 +39,16 @@ public class DailyCardActivityTest extends ServerTest {
 
     private int enrollmentId;
 
-    private String token() {
-        return Constants.getUserData(app).getAuthentication_token();
-    }
-
     /** Signs Ana in (premium on the monthly plan when asked) and enrolls her in the free challenge. */
     private void enroll(boolean premium) throws Exception {
         signIn("ana@example.com", "Ana");
         if (premium) ApiServer.setPremium("ana@example.com", "premium_monthly");
-        enrollmentId = new JSONObject(ApiCallBack.enrollChallenge(BaseActivity.getKYC(), token(), false,
-                Constants.getV6Value(), 1).execute().body().string()).getInt("enrollment_id");
+        enrollmentId = enrollIn(1);
     }
 
     private void checkin(int day) throws Exception {
         ApiServer.setDayOffset(day - 1);
-        assertTrue(ApiCallBack.checkin(BaseActivity.getKYC(), token(), false, Constants.getV6Value(),
-                enrollmentId, day, "", "").execute().isSuccessful());
+        checkinOnServer(enrollmentId, day);
     }
 
     private DailyCardActivity open(String mode, int day) {

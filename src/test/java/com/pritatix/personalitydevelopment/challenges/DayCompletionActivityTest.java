@@ -36,14 +36,9 @@ public class DayCompletionActivityTest extends ServerTest {
 
     private static final String PERMISSION_PROMPT = "android.content.pm.action.REQUEST_PERMISSIONS";    private int enrollmentId;
 
-    private String token() {
-        return Constants.getUserData(app).getAuthentication_token();
-    }
-
     private void enroll() throws Exception {
         signIn("ana@example.com", "Ana");
-        enrollmentId = new JSONObject(ApiCallBack.enrollChallenge(BaseActivity.getKYC(), token(), false,
-                Constants.getV6Value(), 1).execute().body().string()).getInt("enrollment_id");
+        enrollmentId = enrollIn(1);
     }
 
     /** The extras CheckinActivity hands on after a check-in of this day (guest: its guest extras). */

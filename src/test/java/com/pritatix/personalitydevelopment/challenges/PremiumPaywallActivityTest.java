@@ -48,10 +48,9 @@ public class PremiumPaywallActivityTest extends ServerTest {
 
     /** The outcome the server holds for the paywall's impression: the last event before a new one. */
     private int outcomeCode() throws Exception {
-        String token = Constants.getUserData(app).getAuthentication_token();
-        int next = new JSONObject(ApiCallBack.paywallImpression(0, token, false, Constants.getV6Value(), "probe")
+        int next = new JSONObject(ApiCallBack.paywallImpression(0, token(), false, Constants.getV6Value(), "probe")
                 .execute().body().string()).getJSONObject("data").getInt("paywall_event_id");
-        return ApiCallBack.paywallOutcome(0, token, false, Constants.getV6Value(), next - 1, "dismissed").execute().code();
+        return ApiCallBack.paywallOutcome(0, token(), false, Constants.getV6Value(), next - 1, "dismissed").execute().code();
     }
 
     private static void assertWentHome(PremiumPaywallActivity a) {
