@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' banner view: ads cannot be had here. It shows an empty banner
-// slot; loadAd only records that a test ad was asked for.
+// slot, and loadAd has nothing to load.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -7,8 +7,6 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
-    private AdRequest lastRequest;
-
     public AdView(Context context) {
         super(context);
     }
@@ -18,6 +16,5 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest request) {
-        lastRequest = request;
     }
 }
