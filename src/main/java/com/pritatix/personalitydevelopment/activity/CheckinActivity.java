@@ -462,6 +462,7 @@ public class CheckinActivity extends BaseActivity {
                         isCheckinDone = false;
                         cvHoldButton.setAlpha(1f);
                         pbHold.setProgress(0);
+                        tvHoldLabel.setText("HOLD");
                         tvInstruction.setText("Hold to complete today's task");
                         try {
                             // When the error body is not JSON with a message, no toast is shown.
@@ -715,6 +716,7 @@ public class CheckinActivity extends BaseActivity {
     private void resetButton() {
         cvHoldButton.setAlpha(1f);
         pbHold.setProgress(0);
+        tvHoldLabel.setText("HOLD");
         tvInstruction.setText("Hold to complete today's task");
     }
 

@@ -168,10 +168,10 @@ public class OnboardingActivity extends BaseActivity {
     }
 
     // Animates the progress bar to match the current step.
-    // Step 0 (STEP_WELCOME) hides the bar entirely.
+    // Step 0 (STEP_WELCOME) and edit mode, which shows its own header, hide the bar entirely.
     // Step 1→25%, Step 2→50%, Step 3→75%, Steps 4-6→100%.
     private void updateProgress(int step) {
-        if (step == STEP_WELCOME) {
+        if (step == STEP_WELCOME || isEditMode()) {
             binding.progressBar.setVisibility(View.GONE);
             return;
         }

@@ -115,6 +115,7 @@ public class CheckinActivityTest extends ServerTest {
         hold(again, 2500);
         assertEquals("You already checked in today", ShadowToast.getTextOfLatestToast());
         assertEquals(1f, again.findViewById(R.id.cvHoldButton).getAlpha(), 0f);
+        assertEquals("HOLD", text(again, R.id.tvHoldLabel));
         assertEquals("Hold to complete today's task", text(again, R.id.tvInstruction));
         touch(again, MotionEvent.ACTION_DOWN);
         assertEquals("Keep holding...", text(again, R.id.tvInstruction));

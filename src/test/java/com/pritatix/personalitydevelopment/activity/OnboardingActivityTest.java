@@ -201,6 +201,7 @@ public class OnboardingActivityTest extends ServerTest {
 
         OnboardingActivity a = launch(OnboardingActivity.class, edit);
         assertEquals(View.VISIBLE, a.findViewById(R.id.editHeader).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.progressBar).getVisibility());
         assertTrue(step(a) instanceof GoalFragment);
         assertTrue(checked(a, "Speak up more") && !checked(a, "Build confidence"));
         pick(a, "Stay focused");

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -80,6 +81,8 @@ public class PremiumPaywallActivityTest extends ServerTest {
         assertEquals("$29.99", text(a, R.id.tvAnnualPrice));
         assertEquals("SAVE 50%", text(a, R.id.tvBestValue));
         assertEquals("$29.99/year. Cancel anytime.", text(a, R.id.tvTrialClarity));
+        // The unselected card is an outline: its white texts read on the gradient, not on white.
+        assertTrue(((GradientDrawable) a.findViewById(R.id.cardMonthly).getBackground()).getColor().getDefaultColor() >>> 24 < 0x80);
         tap(a, R.id.cardMonthly);
         assertEquals("$4.99/month. Cancel anytime.", text(a, R.id.tvTrialClarity));
         // The store stays unreachable: a tap says so, retries and leaves the button usable.
