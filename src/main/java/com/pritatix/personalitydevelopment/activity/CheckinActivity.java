@@ -460,10 +460,7 @@ public class CheckinActivity extends BaseActivity {
                     public void onResponseFailure(ResponseBody r, Headers h, int c) {
                         Utils.hideDialog();
                         isCheckinDone = false;
-                        cvHoldButton.setAlpha(1f);
-                        pbHold.setProgress(0);
-                        tvHoldLabel.setText("HOLD");
-                        tvInstruction.setText("Hold to complete today's task");
+                        resetButton();
                         try {
                             // When the error body is not JSON with a message, no toast is shown.
                             String errBody = r.string();
