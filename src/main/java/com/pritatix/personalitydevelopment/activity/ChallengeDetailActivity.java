@@ -129,9 +129,9 @@ public class ChallengeDetailActivity extends BaseActivity {
                     challenge = new Gson().fromJson(json.toString(), ChallengeModel.class);
                     bindChallenge();
 
-                    // Set only after parsing and binding succeed. If parsing fails, or any failure
-                    // callback below runs, the enroll button stays disabled, because
-                    // loadMyEnrollments is never called.
+                    // Set only after parsing and binding succeed. If parsing fails (a message is
+                    // shown), or any failure callback below runs, the enroll button stays
+                    // disabled, because loadMyEnrollments is never called.
                     detailLoaded = true;
                     checkEnableEnroll();
 
@@ -147,7 +147,10 @@ public class ChallengeDetailActivity extends BaseActivity {
                         btnEnroll.setVisibility(View.VISIBLE);
                         btnStartToday.setVisibility(View.GONE);
                     }
-                } catch (Exception e) { e.printStackTrace(); }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    Toast.makeText(getBaseContext(), getString(R.string.somehing_want_wrong), Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override public void onResponseFailure(ResponseBody body, Headers h, int code) { Utils.hideDialog(); }

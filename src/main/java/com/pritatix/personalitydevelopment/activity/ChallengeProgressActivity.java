@@ -552,7 +552,8 @@ public class ChallengeProgressActivity extends BaseActivity {
 
         addSheetText(root, "Day " + dayNumber + " done ✓", 18, Color.parseColor("#1B3A2C"), true);
         addSheetText(root,
-                "You completed this today.\nDay " + (dayNumber + 1) + " is waiting for tomorrow.",
+                dayNumber >= 21 ? "You completed this today."
+                        : "You completed this today.\nDay " + (dayNumber + 1) + " is waiting for tomorrow.",
                 14, Color.parseColor("#7A8C85"), false);
 
         // A streak of 0 hides the streak line.

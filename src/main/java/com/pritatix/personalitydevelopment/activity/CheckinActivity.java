@@ -351,6 +351,7 @@ public class CheckinActivity extends BaseActivity {
         // Requires a logged-in user. Guests go through submitGuestCheckin instead.
         if (Constants.getUserData(this) == null) {
             Toast.makeText(this, "Please login to check in", Toast.LENGTH_SHORT).show();
+            isCheckinDone = false; resetButton();
             return;
         }
 

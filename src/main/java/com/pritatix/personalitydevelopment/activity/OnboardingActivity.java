@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.core.graphics.Insets;
@@ -523,24 +524,28 @@ public class OnboardingActivity extends BaseActivity {
                             MainActivity.allowLoader = false;
                             isLoading = false;
                             Utils.hideDialog();
+                            Toast.makeText(OnboardingActivity.this, getString(R.string.somehing_want_wrong), Toast.LENGTH_SHORT).show();
                         }
                         @Override
                         public void onFailure(Headers headers) {
                             MainActivity.allowLoader = false;
                             isLoading = false;
                             Utils.hideDialog();
+                            Toast.makeText(OnboardingActivity.this, getString(R.string.somehing_want_wrong), Toast.LENGTH_SHORT).show();
                         }
                         @Override
                         public void onConnectionFailure() {
                             MainActivity.allowLoader = false;
                             isLoading = false;
                             Utils.hideDialog();
+                            Toast.makeText(OnboardingActivity.this, "No internet connection", Toast.LENGTH_SHORT).show();
                         }
                         @Override
                         public void onException(Headers headers, int StatusCode) {
                             MainActivity.allowLoader = false;
                             isLoading = false;
                             Utils.hideDialog();
+                            Toast.makeText(OnboardingActivity.this, getString(R.string.somehing_want_wrong), Toast.LENGTH_SHORT).show();
                         }
                     });
         } catch (Exception e) {

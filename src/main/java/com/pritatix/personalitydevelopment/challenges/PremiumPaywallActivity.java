@@ -340,6 +340,8 @@ public class PremiumPaywallActivity extends BaseActivity {
             });
             return;
         }
+        // A manager from an earlier load or a restore is closed before it is replaced.
+        if (billingManager != null) billingManager.destroy();
         billingManager = new BillingManager(this);
         // One id can be empty when the backend sent only one plan. That card then never gets
         // ProductDetails.
@@ -363,13 +365,14 @@ public class PremiumPaywallActivity extends BaseActivity {
 
                         // If this callback already runs on the main thread, runOnUiThread runs at
                         // once; otherwise it posts before setBillingReady does. Either way prices
-                        // and selection are applied before the CTA is enabled. selectAnnual also
-                        // resets the choice to annual and logs plan_selected, even if monthly was
-                        // picked earlier.
+                        // and selection are applied before the CTA is enabled. The selection is
+                        // reset to annual, or to monthly when only monthly has details, and logs
+                        // plan_selected, even if another plan was picked earlier.
                         runOnUiThread(() -> {
                             applyPlayPrices();
                             // Redraw the selected card with the Play offer data.
-                            selectAnnual();
+                            if (annualDetails == null && monthlyDetails != null) selectMonthly();
+                            else selectAnnual();
                         });
                         setBillingReady(true);
                     }

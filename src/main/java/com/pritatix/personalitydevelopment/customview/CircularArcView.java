@@ -35,6 +35,7 @@ public class CircularArcView extends View {
 
     private int   targetProgress = 0;
     private float drawnProgress  = 0f;
+    private ValueAnimator progressAnimator;
     private int   startColor     = Color.parseColor("#2D7985");
     private int   endColor       = Color.parseColor("#00B4A6");
     private int   trackColor     = Color.parseColor("#E5E7EB");
@@ -77,9 +78,11 @@ public class CircularArcView extends View {
         // getProgress() returns this target at once, even while the animation is still drawing
         // lower values.
         this.targetProgress = pct;
+        // A running animation from an earlier call is stopped, so it cannot overwrite this value.
+        if (progressAnimator != null) progressAnimator.cancel();
         if (animate) {
             // Animation always restarts from 0, not from the value currently drawn.
-            ValueAnimator anim = ValueAnimator.ofFloat(0f, pct);
+            ValueAnimator anim = progressAnimator = ValueAnimator.ofFloat(0f, pct);
             anim.setDuration(800);
             anim.setInterpolator(new DecelerateInterpolator());
             anim.addUpdateListener(a -> {

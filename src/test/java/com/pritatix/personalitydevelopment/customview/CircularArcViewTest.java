@@ -1,13 +1,18 @@
 package com.pritatix.personalitydevelopment.customview;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class CircularArcViewTest {
@@ -21,6 +26,14 @@ public class CircularArcViewTest {
         assertEquals(0, view.getProgress());
         view.setProgress(40, true);
         assertEquals(40, view.getProgress());
+    }
+
+    @Test
+    public void laterProgressStopsAnEarlierAnimation() {
+        view.setProgress(80, true);
+        view.setProgress(30);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(30f, (float) ReflectionHelpers.getField(view, "drawnProgress"), 0f);
     }
 
     @Test
