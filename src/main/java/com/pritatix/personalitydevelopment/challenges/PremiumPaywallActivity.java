@@ -189,7 +189,7 @@ public class PremiumPaywallActivity extends BaseActivity {
                 ApiCallBack.getBillingStatus(getKYC(), authToken, false, Constants.getV6Value()),
                 new ApiConnection.ConnectListener() {
                     @Override
-                    public void onResponseSuccess(String response, Headers headers, int callId) {
+                    public void onResponseSuccess(String response, Headers headers, int statusCode) {
                         try {
                             JSONObject obj = new JSONObject(response);
                             JSONObject d = obj.optJSONObject("data");
@@ -211,10 +211,10 @@ public class PremiumPaywallActivity extends BaseActivity {
                         // loadOptions, so the offer is shown unless premium is confirmed.
                         loadOptions();
                     }
-                    @Override public void onResponseFailure(ResponseBody body, Headers headers, int callId) { loadOptions(); }
+                    @Override public void onResponseFailure(ResponseBody body, Headers headers, int statusCode) { loadOptions(); }
                     @Override public void onFailure(Headers headers) { loadOptions(); }
                     @Override public void onConnectionFailure() { loadOptions(); }
-                    @Override public void onException(Headers headers, int callId) { loadOptions(); }
+                    @Override public void onException(Headers headers, int statusCode) { loadOptions(); }
                 });
     }
 
@@ -227,7 +227,7 @@ public class PremiumPaywallActivity extends BaseActivity {
                 ApiCallBack.getBillingOptions(getKYC(), authToken, false, Constants.getV6Value()),
                 new ApiConnection.ConnectListener() {
                     @Override
-                    public void onResponseSuccess(String response, Headers headers, int callId) {
+                    public void onResponseSuccess(String response, Headers headers, int statusCode) {
                         try {
                             JSONObject obj = new JSONObject(response);
                             JSONObject d = obj.optJSONObject("data");
@@ -267,10 +267,10 @@ public class PremiumPaywallActivity extends BaseActivity {
                     }
                     // Failures still show copy and try billing. When no ids were ever loaded, that
                     // ends in the retry button.
-                    @Override public void onResponseFailure(ResponseBody body, Headers headers, int callId) { applyCopy(); initBillingAndLoad(); }
+                    @Override public void onResponseFailure(ResponseBody body, Headers headers, int statusCode) { applyCopy(); initBillingAndLoad(); }
                     @Override public void onFailure(Headers headers) { applyCopy(); initBillingAndLoad(); }
                     @Override public void onConnectionFailure() { applyCopy(); initBillingAndLoad(); }
-                    @Override public void onException(Headers headers, int callId) { applyCopy(); initBillingAndLoad(); }
+                    @Override public void onException(Headers headers, int statusCode) { applyCopy(); initBillingAndLoad(); }
                 });
     }
 
@@ -533,7 +533,7 @@ public class PremiumPaywallActivity extends BaseActivity {
                         offerTypeParam),
                 new ApiConnection.ConnectListener() {
                     @Override
-                    public void onResponseSuccess(String response, Headers headers, int callId) {
+                    public void onResponseSuccess(String response, Headers headers, int statusCode) {
                         // The reply can arrive after the screen is finishing; binding updates and
                         // toasts are skipped then.
                         if (isFinishing() || isDestroyed()) return;
@@ -587,10 +587,10 @@ public class PremiumPaywallActivity extends BaseActivity {
                                 android.widget.Toast.LENGTH_SHORT).show();
                         logAnalytics("purchase_failed", "error", "verify_failed");
                     }
-                    @Override public void onResponseFailure(ResponseBody body, Headers headers, int callId) { onFail(); }
+                    @Override public void onResponseFailure(ResponseBody body, Headers headers, int statusCode) { onFail(); }
                     @Override public void onFailure(Headers headers) { onFail(); }
                     @Override public void onConnectionFailure() { onFail(); }
-                    @Override public void onException(Headers headers, int callId) { onFail(); }
+                    @Override public void onException(Headers headers, int statusCode) { onFail(); }
                     // Network-level failures mirror the verify-failed path, without the toast.
                     private void onFail() {
                         if (isFinishing() || isDestroyed()) return;
@@ -1009,7 +1009,7 @@ public class PremiumPaywallActivity extends BaseActivity {
         ApiConnection.connectPost(this, null,
                 ApiCallBack.paywallImpression(getKYC(), authToken, false, Constants.getV6Value(), trigger),
                 new ApiConnection.ConnectListener() {
-                    @Override public void onResponseSuccess(String response, Headers h, int id) {
+                    @Override public void onResponseSuccess(String response, Headers h, int statusCode) {
                         try {
                             JSONObject o = new JSONObject(response);
                             JSONObject d = o.optJSONObject("data"); if (d == null) d = o;
@@ -1022,10 +1022,10 @@ public class PremiumPaywallActivity extends BaseActivity {
                             }
                         } catch (Exception e) {}
                     }
-                    @Override public void onResponseFailure(ResponseBody b, Headers h, int id) {}
+                    @Override public void onResponseFailure(ResponseBody b, Headers h, int statusCode) {}
                     @Override public void onFailure(Headers h) {}
                     @Override public void onConnectionFailure() {}
-                    @Override public void onException(Headers h, int id) {}
+                    @Override public void onException(Headers h, int statusCode) {}
                 });
     }
 
@@ -1048,11 +1048,11 @@ public class PremiumPaywallActivity extends BaseActivity {
                 ApiCallBack.paywallOutcome(getKYC(), authToken, false, Constants.getV6Value(),
                         paywallEventId, outcome),
                 new ApiConnection.ConnectListener() {
-                    @Override public void onResponseSuccess(String r, Headers h, int id) {}
-                    @Override public void onResponseFailure(ResponseBody b, Headers h, int id) {}
+                    @Override public void onResponseSuccess(String r, Headers h, int statusCode) {}
+                    @Override public void onResponseFailure(ResponseBody b, Headers h, int statusCode) {}
                     @Override public void onFailure(Headers h) {}
                     @Override public void onConnectionFailure() {}
-                    @Override public void onException(Headers h, int id) {}
+                    @Override public void onException(Headers h, int statusCode) {}
                 });
     }
 

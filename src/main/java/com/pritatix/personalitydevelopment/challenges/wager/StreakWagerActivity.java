@@ -129,11 +129,11 @@ public class StreakWagerActivity extends BaseActivity {
                 new ApiConnection.ConnectListener() {
             // The committed event is logged only on a successful response, never on the other
             // outcomes.
-            @Override public void onResponseSuccess(String jsonStr, Headers header, int requestCode) {
+            @Override public void onResponseSuccess(String jsonStr, Headers header, int statusCode) {
                 ChallengeAnalytics.logStreakWagerCommitted(StreakWagerActivity.this, dayCompleted, streak);
                 navigateHome();
             }
-            @Override public void onResponseFailure(ResponseBody errorBody, Headers header, int requestCode) {
+            @Override public void onResponseFailure(ResponseBody errorBody, Headers header, int statusCode) {
                 // Server rejected — show error, reset button
                 Toast.makeText(StreakWagerActivity.this,
                         "Couldn't save commitment. Try again.", Toast.LENGTH_SHORT).show();
@@ -151,7 +151,7 @@ public class StreakWagerActivity extends BaseActivity {
                 isCommitting = false;
                 btnCommit.setEnabled(true);
             }
-            @Override public void onException(Headers header, int requestCode) {
+            @Override public void onException(Headers header, int statusCode) {
                 navigateHome();
             }
         });
