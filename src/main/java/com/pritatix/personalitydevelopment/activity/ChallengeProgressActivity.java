@@ -350,9 +350,9 @@ public class ChallengeProgressActivity extends BaseActivity {
             lp.setMargins(sqMargin, sqMargin, sqMargin, sqMargin);
             cell.setLayoutParams(lp);
             // Gold ring on Day 7 when the user committed to continue to it and it isn't completed yet
-            boolean isDay7ConvergenceCheck = (dayNo == 7) && committedToDay7
+            boolean isCommittedDay7 = (dayNo == 7) && committedToDay7
                     && !"completed_today".equals(status) && !"completed_past".equals(status);
-            cell.setBackground(buildCellBackground(status, isMilestone, isDay7ConvergenceCheck));
+            cell.setBackground(buildCellBackground(status, isMilestone, isCommittedDay7));
 
             // ── Day number text ──
             TextView tvDay = new TextView(this);
@@ -414,7 +414,7 @@ public class ChallengeProgressActivity extends BaseActivity {
 
     // ── Cell background ────────────────────────────────────────────────────────
 
-    private Drawable buildCellBackground(String status, boolean isMilestone, boolean isDay7ConvergenceCheck) {
+    private Drawable buildCellBackground(String status, boolean isMilestone, boolean isCommittedDay7) {
         GradientDrawable gd = new GradientDrawable();
         gd.setShape(GradientDrawable.RECTANGLE);
         gd.setCornerRadius(dpToPx(10));
@@ -453,10 +453,10 @@ public class ChallengeProgressActivity extends BaseActivity {
                 gd.setColor(Color.parseColor("#F3F4F6"));
         }
 
-        // Milestone ring (amber) takes priority; gold ring for the Day 7 check
+        // Milestone ring (amber) takes priority; gold ring for the committed Day 7
         if (isMilestone) {
             gd.setStroke(dpToPx(2), Color.parseColor("#F59E0B"));
-        } else if (isDay7ConvergenceCheck) {
+        } else if (isCommittedDay7) {
             gd.setStroke(dpToPx(2), Color.parseColor("#F5A623"));
         }
 

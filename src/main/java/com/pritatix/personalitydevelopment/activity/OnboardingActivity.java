@@ -226,10 +226,10 @@ public class OnboardingActivity extends BaseActivity {
                 public void onResponseSuccess(String data, Headers headers, int StatusCode) {
                     Utils.hideDialog();
                     try {
-                        JSONObject job = new JSONObject(data);
+                        JSONObject json = new JSONObject(data);
                         // A missing guest_id throws JSONException here, and the handler below only
                         // logs it, so no fetch follows.
-                        String guestID = job.getString("guest_id");
+                        String guestID = json.getString("guest_id");
 
                         // The guest id is stored before the fetch, so a later Retry or launch
                         // finds it and skips guest registration.

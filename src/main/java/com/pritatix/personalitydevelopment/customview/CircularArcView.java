@@ -163,8 +163,8 @@ public class CircularArcView extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // 220dp is the fallback width when unconstrained. Height always follows width and ignores
         // heightMeasureSpec: density 2 gives 440×220 px.
-        int defaultHeight = (int) (220 * getResources().getDisplayMetrics().density);
-        int w = resolveSize(defaultHeight, widthMeasureSpec);
+        int defaultWidth = (int) (220 * getResources().getDisplayMetrics().density);
+        int w = resolveSize(defaultWidth, widthMeasureSpec);
         setMeasuredDimension(w, w / 2);   // semi height = half of full circle
     }
 }
