@@ -387,8 +387,7 @@ public class ChallengeProgressActivity extends BaseActivity {
             // The status is fixed when the cell is built. A tap dispatches on that status until
             // the grid is rebuilt by the next loadProgress.
             final String finalStatus = status;
-            final int finalDayNo = dayNo;
-            cell.setOnClickListener(v -> onTileTapped(finalDayNo, finalStatus));
+            cell.setOnClickListener(v -> onTileTapped(dayNo, finalStatus));
             gridDays.addView(cell);
         }
     }

@@ -758,7 +758,6 @@ public class DailyCardActivity extends BaseActivity {
                     // plus one (4→5), and the status counts as "active", so the challenge is not
                     // treated as complete.
                     int     newStreak             = data.optInt("new_streak", streak + 1);
-                    int     totalDone             = data.optInt("total_done", dayNumber);
                     boolean challengeCompleted    = "completed".equals(data.optString("enrollment_status", "active"));
                     JSONObject milestone          = data.optJSONObject("milestone");
                     String  milestoneMessage      = milestone != null
@@ -991,18 +990,22 @@ public class DailyCardActivity extends BaseActivity {
         SparkView sparks2 = new SparkView(this);
         SparkView sparks3 = new SparkView(this);
         SparkView sparks4 = new SparkView(this);
-        // -1 is MATCH_PARENT. All four spark views burst from the same point: half the screen
-        // width and 40% of its height.
-        wrapper.addView(sparks1, new FrameLayout.LayoutParams(-1, -1));
-        wrapper.addView(sparks2, new FrameLayout.LayoutParams(-1, -1));
-        wrapper.addView(sparks3, new FrameLayout.LayoutParams(-1, -1));
-        wrapper.addView(sparks4, new FrameLayout.LayoutParams(-1, -1));
+        // All four spark views burst from the same point: half the screen width and 40% of its
+        // height.
+        wrapper.addView(sparks1, new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        wrapper.addView(sparks2, new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        wrapper.addView(sparks3, new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        wrapper.addView(sparks4, new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         dialog.setContentView(wrapper);
         dialog.show();
         DisplayMetrics dm = getResources().getDisplayMetrics();
         // Set after show() so the card starts one full screen height below its final place; the
         // slide-in at 874 brings it to 0.
-        root.setTranslationY((float) dm.heightPixels);
+        root.setTranslationY(dm.heightPixels);
         float cx = dm.widthPixels / 2f, cy = dm.heightPixels * 0.40f;
         sparks1.postDelayed(() -> {
             sparks1.burst(cx, cy);

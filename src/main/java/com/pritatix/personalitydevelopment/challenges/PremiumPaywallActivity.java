@@ -153,7 +153,7 @@ public class PremiumPaywallActivity extends BaseActivity {
             // Default ids are used until loadOptions fills the real ones. billingManager is null
             // on the first resume, so this recovery only runs on later resumes, such as returning
             // from the Play purchase sheet, or after restore created a manager.
-            List<String> pids = java.util.Arrays.asList(
+            List<String> pids = Arrays.asList(
                     annualProductId.isEmpty() ? "premium_annual" : annualProductId,
                     monthlyProductId.isEmpty() ? "premium_monthly" : monthlyProductId);
             billingManager.recoverUnacknowledgedPurchase(pids, new BillingManager.PurchaseResultCallback() {
@@ -524,8 +524,7 @@ public class PremiumPaywallActivity extends BaseActivity {
         // Sent as the lowercase enum name, e.g. FREE_TRIAL becomes "free_trial". It is "unknown"
         // on restore, when no hint was stored, or when the stored name did not parse.
         final String offerTypeParam = persistedType != null
-                ? persistedType.name().toLowerCase(java.util.Locale.US) : "unknown";
-        final PaywallOfferResolver.OfferType launchedOfferType = persistedType;
+                ? persistedType.name().toLowerCase(Locale.US) : "unknown";
 
         ApiConnection.connectPost(this, null,
                 ApiCallBack.verifyPurchase(getKYC(), authToken, false, Constants.getV6Value(),
@@ -555,7 +554,7 @@ public class PremiumPaywallActivity extends BaseActivity {
                                 } else {
                                     // Always treated as a completed purchase. The persisted hint only
                                     // influences the event name and the offer_type analytics param.
-                                    eventOfferType = launchedOfferType;
+                                    eventOfferType = persistedType;
                                     // FREE_TRIAL logs trial_started and INTRO_PRICE logs
                                     // intro_started. Anything else, including no hint, logs
                                     // purchase_completed.
@@ -654,7 +653,7 @@ public class PremiumPaywallActivity extends BaseActivity {
         }
 
         // After 2.5 s navigate to main screen (cleared back stack).
-        new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(() -> {
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
             // The delay can outlive the screen. The check skips navigating when it is already
             // finishing, e.g. after the user closed it.
             if (!isFinishing() && !isDestroyed()) navigateHome();

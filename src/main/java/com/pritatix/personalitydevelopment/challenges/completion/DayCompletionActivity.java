@@ -422,7 +422,7 @@ public class DayCompletionActivity extends BaseActivity {
             ApiConnection.connectPost(DayCompletionActivity.this, null,
                     ApiCallBack.updateNotificationTime(
                             getKYC(), token, false,
-                            com.pritatix.personalitydevelopment.Utils.Constants.getV6Value(), time, timezone),
+                            Constants.getV6Value(), time, timezone),
                     new ConnectListener() {
                         @Override public void onResponseSuccess(String r, Headers h, int c) {}
                         // Only an error response shows a toast. Network failures and exceptions
@@ -447,7 +447,7 @@ public class DayCompletionActivity extends BaseActivity {
         ApiConnection.connectPost(DayCompletionActivity.this, null,
                 ApiCallBack.saveGuestReminder(
                         getKYC(), true,
-                        com.pritatix.personalitydevelopment.Utils.Constants.getV6Value(),
+                        Constants.getV6Value(),
                         guestDeviceUuid, time, timezone, null),
                 new ConnectListener() {
                     @Override public void onResponseSuccess(String r, Headers h, int c) {}
@@ -476,7 +476,7 @@ public class DayCompletionActivity extends BaseActivity {
             ApiConnection.connectPost(DayCompletionActivity.this, null,
                     ApiCallBack.saveGuestReminder(
                             getKYC(), true,
-                            com.pritatix.personalitydevelopment.Utils.Constants.getV6Value(),
+                            Constants.getV6Value(),
                             guestDeviceUuid, null, null, token),
                     new ConnectListener() {
                         @Override public void onResponseSuccess(String r, Headers h, int c) {}
