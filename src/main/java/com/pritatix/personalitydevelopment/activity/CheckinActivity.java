@@ -137,7 +137,7 @@ public class CheckinActivity extends BaseActivity {
         ctx.startActivity(i);
     }
 
-    /** 3-arg overload without a challenge colour. */
+    /** Overload without a challenge colour. */
     public static void start(Context ctx, int enrollmentId, int dayNumber, String challengeTitle) {
         start(ctx, enrollmentId, dayNumber, challengeTitle, null);
     }

@@ -169,8 +169,7 @@ public class DailyCardActivity extends BaseActivity {
             "Halfway. Most people never get here. You're not most people.",// Day 14
             "Fifteen days. Six more to make it to Day 21.",                // Day 15
             "Sixteen days. You've built something real.",                  // Day 16
-            "Seventeen days. Four more. Almost there."                     // Day 17
- ,
+            "Seventeen days. Four more. Almost there.",                    // Day 17
             "Eighteen days. Three days left. Don't stop now.",             // Day 18
             "Nineteen days. Two more. You can feel the finish line.",      // Day 19
             "Twenty days. One more after this. Tomorrow is the last.",     // Day 20
@@ -608,7 +607,7 @@ public class DailyCardActivity extends BaseActivity {
                 tvStreakBadge.setVisibility(View.VISIBLE);
             }
         }
-        // Freeze badge rules: hidden logic in guest mode; a count with no tap action when freezes
+        // Freeze badge rules: nothing in guest mode; a count with no tap action when freezes
         // remain; "No freezes" with an upgrade tap for non-premium enrollments; left as the layout
         // has it for premium enrollments with none left.
         if (tvFreezeBadge != null && !isGuestMode) {
@@ -886,7 +885,7 @@ public class DailyCardActivity extends BaseActivity {
 
         // Headline priority: completion first, then the server's milestone message, then the
         // streak-based text. When a milestone message exists and the challenge is not complete,
-        // the same text also appears below the headline (768).
+        // the same text also appears below the headline.
         String headline = challengeCompleted
                 ? "Challenge Complete!"
                 : (!milestoneMessage.isEmpty() ? milestoneMessage : buildCelebrationMessage(justCompletedDay, newStreak));
@@ -1004,7 +1003,7 @@ public class DailyCardActivity extends BaseActivity {
         dialog.show();
         DisplayMetrics dm = getResources().getDisplayMetrics();
         // Set after show() so the card starts one full screen height below its final place; the
-        // slide-in at 874 brings it to 0.
+        // slide-in below brings it to 0.
         root.setTranslationY(dm.heightPixels);
         float cx = dm.widthPixels / 2f, cy = dm.heightPixels * 0.40f;
         sparks1.postDelayed(() -> {

@@ -26,8 +26,8 @@ import okhttp3.ResponseBody;
  * skipping both return to the home screen.
  *
  * <p>Intent extras:
- * {@code ENROLLMENT_ID} (required), {@code STREAK} (current streak length),
- * {@code DAY_COMPLETED} (that day's number).
+ * {@code EXTRA_ENROLLMENT_ID} (required), {@code EXTRA_STREAK} (current streak length),
+ * {@code EXTRA_DAY} (that day's number).
  */
 public class StreakWagerActivity extends BaseActivity {
 
