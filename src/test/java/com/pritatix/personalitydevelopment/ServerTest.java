@@ -29,7 +29,7 @@ import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
 
-/** Job tests: the stand-in API server on a free port of this machine, the app pointed at it. */
+/** Screen tests: the stand-in API server on a free port of this machine, the app pointed at it. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTest {
     protected final Application app = RuntimeEnvironment.getApplication();

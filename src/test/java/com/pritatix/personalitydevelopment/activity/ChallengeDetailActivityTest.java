@@ -20,7 +20,7 @@ import com.pritatix.personalitydevelopment.connection.ApiCallBack;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5 and 6: the challenge list opens a detail; the detail enrolls, starts a guest or asks for premium. */
+/** The challenge list opens a detail; the detail enrolls, starts a guest or asks for premium. */
 public class ChallengeDetailActivityTest extends ServerTest {
 
     private static Intent detail(int id) {

@@ -30,7 +30,7 @@ import java.time.LocalDate;
 
 import server.ApiServer;
 
-/** Job 11: Your Journey, opened as the day-completion screen opens it. */
+/** Your Journey, opened as the day-completion screen opens it. */
 public class ChallengeProgressActivityTest extends ServerTest {
 
     private int enrollmentId;

@@ -31,7 +31,7 @@ import java.time.Duration;
 
 import server.ApiServer;
 
-/** Job 8: the hold-to-confirm check-in, opened as the daily card opens it. */
+/** The hold-to-confirm check-in, opened as the daily card opens it. */
 public class CheckinActivityTest extends ServerTest {
 
     private int enrollmentId;

@@ -34,7 +34,7 @@ import java.time.LocalDate;
 
 import server.ApiServer;
 
-/** Job 7: the daily card, opened through DailyCardActivity.start / startGuest. */
+/** The daily card, opened through DailyCardActivity.start / startGuest. */
 public class DailyCardActivityTest extends ServerTest {
 
     private int enrollmentId;

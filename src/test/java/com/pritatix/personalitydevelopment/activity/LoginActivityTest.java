@@ -32,7 +32,7 @@ import java.time.Duration;
 
 import server.ApiServer;
 
-/** Job 4 (login), job 13 (push token sync) and job 14's offline sign-in. */
+/** Login, push token sync and the offline sign-in. */
 public class LoginActivityTest extends ServerTest {
 
     private static void signInWith(LoginActivity a, String email, String name) {

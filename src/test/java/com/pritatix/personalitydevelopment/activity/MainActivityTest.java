@@ -15,7 +15,7 @@ import com.pritatix.personalitydevelopment.Utils.SharedPreferencesHelper;
 
 import org.junit.Test;
 
-/** Job 1: where the launcher goes. */
+/** Where the launcher goes. */
 public class MainActivityTest extends ServerTest {
 
     @Test

@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 2 and 3 (onboarding, first launch and edit mode) and job 14's offline Retry. */
+/** Onboarding, first launch and edit mode, and the offline Retry. */
 public class OnboardingActivityTest extends ServerTest {
 
     private static Fragment step(OnboardingActivity a) {

@@ -31,7 +31,7 @@ import org.junit.Test;
 import java.time.Duration;
 import java.util.Map;
 
-/** Jobs 9 and 10: the day-completion screen as the check-in opens it, and the Day-7 wager it leads to. */
+/** The day-completion screen as the check-in opens it, and the Day-7 wager it leads to. */
 public class DayCompletionActivityTest extends ServerTest {
 
     private static final String PERMISSION_PROMPT = "android.content.pm.action.REQUEST_PERMISSIONS";    private int enrollmentId;

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.ApiServer;
 
-/** Job 12: the premium paywall against the server and the billing stand-in. */
+/** The premium paywall against the server and the billing stand-in. */
 public class PremiumPaywallActivityTest extends ServerTest {
 
     @After
