@@ -97,13 +97,18 @@ public final class ApiServer {
 
     /** Test-only: the push token held for the user with this email (null: none). */
     public static synchronized String pushToken(String email) {
-        for (User u : users.values()) if (u.email.equalsIgnoreCase(email)) return u.pushToken;
-        return null;
+        User u = userByEmail(email);
+        return u == null ? null : u.pushToken;
     }
 
     /** Test-only: the reminder time held for the user with this email (null: none). */
     public static synchronized String reminderTime(String email) {
-        for (User u : users.values()) if (u.email.equalsIgnoreCase(email)) return u.reminderTime;
+        User u = userByEmail(email);
+        return u == null ? null : u.reminderTime;
+    }
+
+    private static User userByEmail(String email) {
+        for (User u : users.values()) if (u.email.equalsIgnoreCase(email)) return u;
         return null;
     }
 
@@ -395,8 +400,7 @@ public final class ApiServer {
     private static Object signIn(Map<String, String> p) {
         String email = str(p, "email").trim();
         if (!email.contains("@")) throw new ApiError(400, "A valid email is required");
-        User u = null;
-        for (User c : users.values()) if (c.email.equalsIgnoreCase(email)) u = c;
+        User u = userByEmail(email);
         if (u == null) u = newUser(email, str(p, "first_name"));
         if (!str(p, "first_name").isEmpty()) u.firstName = str(p, "first_name");
         Guest g = guestOf(Map.of("uuid", str(p, "uuid")));
